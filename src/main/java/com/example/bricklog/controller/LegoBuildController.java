@@ -66,7 +66,7 @@ public class LegoBuildController {
                     : UUID.randomUUID() + "_" + baseName;
             String filePath = IMAGE_DIRECTORY + fileName;
             File file = new File(filePath);
-            image.transferTo(file);
+            image.transferTo(file.toPath());
 
             return filePath;  // 返回保存的文件路径
         } catch (IOException e) {
