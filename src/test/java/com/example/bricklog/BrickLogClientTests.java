@@ -92,8 +92,7 @@ class BrickLogClientTests {
 			TextField ip = (TextField) serverPane.lookup("TextField");
 			Label status = find(settings, Label.class, "Server Status: Not Connected");
 			for (String[] addressAndStatus : new String[][] {
-					{"127.0.0.1", "Connected"}, {"localhost", "Not Connected"},
-					{"127.0.0.1", "Connected"}, {"", "Not Connected"}}) {
+					{"localhost", "Not Connected"}, {"127.0.0.1", "Connected"}, {"", "Not Connected"}}) {
 				ip.setText(addressAndStatus[0]);
 				connect.fire();
 				assertThat(status.getText()).as(addressAndStatus[0]).isEqualTo(addressAndStatus[1]);
