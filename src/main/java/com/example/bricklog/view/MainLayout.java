@@ -31,12 +31,6 @@ public class MainLayout extends BorderPane {
         VBox topContainer = new VBox(titleBox);
         setTop(topContainer);
 
-        // Left menu
-        menu = new VBox();
-        menu.setSpacing(10);
-        menu.setPadding(new Insets(10));
-        menu.setStyle("-fx-background-color: #f0f0f0;");
-
         // Search bar
         TextField searchField = new TextField();
         searchField.setPromptText("Search...");
