@@ -26,7 +26,6 @@ public class GalleryLayout extends BorderPane {
         gridButton.setToggleGroup(toggleGroup);
         listButton.setToggleGroup(toggleGroup);
         gridButton.setSelected(true); // 默认选中 Grid
-        isGridView = true;
 
         // 工具栏布局
         HBox toggleBox = new HBox(gridButton, listButton);
